@@ -1,0 +1,8 @@
+package sndw.immersivehorses.data
+
+/**
+ * Duck interface for accessing per-horse [HorseData].
+ */
+interface IHorseData {
+    fun immersivehorses_getData(): HorseData
+}
