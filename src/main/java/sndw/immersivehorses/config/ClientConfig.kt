@@ -81,7 +81,8 @@ class ClientConfig : ConfigData {
     var isHorseTransparencyEnabled: Boolean = true
 
     companion object {
-        private lateinit var instance: ClientConfig
+        @get:JvmName("instance")
+        lateinit var instance: ClientConfig
 
         @JvmStatic
         fun get(): ClientConfig = getInstance()

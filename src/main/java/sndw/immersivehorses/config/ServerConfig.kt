@@ -103,7 +103,10 @@ class ServerConfig : ConfigData {
 
     companion object {
 
+        @get:JvmName("instance")
         lateinit var instance: ServerConfig
+
+        fun getInstance(): ServerConfig = instance
 
         fun init() {
             AutoConfig.register(ServerConfig::class.java, ::GsonConfigSerializer)
@@ -165,6 +168,7 @@ class ServerConfig : ConfigData {
         fun get(): ServerConfig = instance
 
         fun resetToFile() {
+            AutoConfig.getConfigHolder(ServerConfig::class.java).load()
             instance = AutoConfig.getConfigHolder(ServerConfig::class.java).config
         }
     }
