@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1498 extends class_1496 {
-    public class_5148 marking = class_5148.WHITE;
+    private final class_5148 marking = class_5148.WHITE;
 
     public class_1498(class_1937 world) {
         super(world);
