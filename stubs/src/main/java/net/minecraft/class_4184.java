@@ -13,9 +13,10 @@ public class class_4184 {
         rotation.rotationYXZ((float) -Math.toRadians(focused.yaw), (float) Math.toRadians(focused.pitch), 0f);
     }
 
-    /** Moves along the camera's own axes; the position is kept as the offset from the eye. */
-    protected void moveBy(float x, float y, float z) {
-        offset.add(rotation.transform(new Vector3f(x, y, z)));
+    /** Moves along the camera's own axes, as the game's does: forward (the view), up, then right; the position is kept
+     *  as the offset from the eye (local +z is the view and +x the player's left). */
+    protected void moveBy(float forward, float up, float right) {
+        offset.add(rotation.transform(new Vector3f(-right, up, forward)));
     }
 
     public Quaternionf method_23767() { return rotation; }
