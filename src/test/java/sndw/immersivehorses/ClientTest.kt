@@ -60,7 +60,7 @@ class ClientTest {
     @Test
     fun trotTintsTheScreenAndRaisesDust() {
         trot()
-        val frames = (1..12).joinToString("") { play.run("frame") }
+        val frames = (1..12).joinToString("") { play.run("tick", "frame") }
         assertTrue(frames.contains("hud fill 0,0..427,240 #"))
         assertTrue(numbers(frame("particles").single().replace("=", "=0.")).single() > 0)
     }
@@ -70,7 +70,7 @@ class ClientTest {
         config.breatheEnabled = false
         config.dustEnabled = false
         trot()
-        val frames = (1..12).joinToString("") { play.run("frame") }
+        val frames = (1..12).joinToString("") { play.run("tick", "frame") }
         assertFalse(frames.contains("hud fill 0,0..427,240"))
         assertTrue(frames.endsWith("particles=0\n"))
     }

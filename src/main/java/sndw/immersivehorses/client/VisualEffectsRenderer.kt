@@ -18,6 +18,7 @@ object VisualEffectsRenderer {
 
     private var smoothBreath = 0f
     private var dustCooldown = 0
+    private var dustTick = 0
 
     fun register() {
         HudRenderCallback.EVENT.register { drawContext, tickCounter ->
@@ -59,6 +60,9 @@ object VisualEffectsRenderer {
         if (!horse.method_24828()) return
 
         val rate = when (gait) { Gait.RUN -> 2; Gait.TROT -> 5; else -> return }
+        // Count ticks, not frames: at most once per tick (none while paused)
+        if (HorseRidingData.animTick == dustTick) return
+        dustTick = HorseRidingData.animTick
         if (dustCooldown++ < rate) return
         dustCooldown = 0
 

@@ -201,20 +201,19 @@ public abstract class AbstractHorseEntityMixin implements IHorseData {
         if (immersivehorses$wasBeingRidden && ((class_1496)(Object)this).method_5642() == null) {
             immersivehorses$wasBeingRidden      = false;
             immersivehorses$animTick            = 0;
+            immersivehorses$currentSpeed        = 0f;
             immersivehorses$smoothedGaitMult    = Gait.WALK.getSpeedMultiplier();
             immersivehorses$noisePhase          = 0f;
             immersivehorses$data.setGait(Gait.WALK);
         }
     }
 
-    // ── Tick: surface friction (server) ──────────────────────────────────────
+    // ── Tick: surface friction (both sides: the rider's client moves the horse) ──
 
     @Inject(method = "tick", at = @At("TAIL"))
     private void immersivehorses$onTickTail(CallbackInfo ci) {
         class_1496 self = (class_1496)(Object)this;
-        if (!self.method_37908().method_8608()) {
-            immersivehorses$surfaceFriction = SurfaceFriction.forHorse(self);
-        }
+        immersivehorses$surfaceFriction = SurfaceFriction.forHorse(self);
         HorseTickHandler.INSTANCE.onTick(self, immersivehorses$data);
     }
 

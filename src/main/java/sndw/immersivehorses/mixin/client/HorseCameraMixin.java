@@ -61,7 +61,7 @@ public class HorseCameraMixin {
                     float pitchRock = (float)Math.cos(t * frequency) * 0.6f * speed;
                     
                     ((CameraAccessor) this).immersivehorses$moveBy(0f, totalY, 0f);
-                    ((CameraAccessor) this).immersivehorses$moveBy(lateral, 0f, 0f);
+                    ((CameraAccessor) this).immersivehorses$moveBy(0f, 0f, lateral);
                     
                     if (Math.abs(pitchRock) > 0.01f) {
                         rot.mul(new Quaternionf().rotationX((float)Math.toRadians(pitchRock)));
@@ -71,7 +71,7 @@ public class HorseCameraMixin {
                     float bob = -(float)Math.cos(t * frequency) * intensity * 0.7f * speed;
                     float lateral = (float)Math.sin(t * frequency) * intensity * 0.2f * speed;
                     ((CameraAccessor) this).immersivehorses$moveBy(0f, bob, 0f);
-                    ((CameraAccessor) this).immersivehorses$moveBy(lateral, 0f, 0f);
+                    ((CameraAccessor) this).immersivehorses$moveBy(0f, 0f, lateral);
                 } else {
                     // WALK: Oscillation verticale douce
                     float bob = -(float)Math.cos(t * frequency) * intensity * 0.35f * speed;

@@ -23,6 +23,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
+import sndw.immersivehorses.ImmersiveHorsesMod;
 import sndw.immersivehorses.client.HorseAlphaState;
 
 /**
@@ -62,7 +63,9 @@ public class HorseMarkingFeatureRendererMixin {
         
         // Récupérer la texture des marquages via réflection
         try {
-            Field field = class_5167.class.getDeclaredField("TEXTURES");
+            // Par type : hors développement, le champ TEXTURES porte un nom intermédiaire
+            Field field = null;
+            for (Field f : class_5167.class.getDeclaredFields()) if (f.getType() == Map.class) field = f;
             field.setAccessible(true);
             @SuppressWarnings("unchecked")
             Map<class_5148, class_2960> textures = (Map<class_5148, class_2960>) field.get(null);
@@ -79,6 +82,7 @@ public class HorseMarkingFeatureRendererMixin {
             model.method_2828(matrices, vertexConsumer, light, class_922.method_23622(horse, 0.0f), color);
         } catch (Exception e) {
             // En cas d'erreur, on ne rend pas les marquages
+            ImmersiveHorsesMod.LOGGER.warn("[ImmersiveHorses] Faded horse markings not drawn", e);
         }
     }
 }
