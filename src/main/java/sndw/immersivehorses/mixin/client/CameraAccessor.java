@@ -15,5 +15,5 @@ import org.spongepowered.asm.mixin.gen.Invoker;
 public interface CameraAccessor {
     
     @Invoker("moveBy")
-    void immersivehorses$moveBy(float x, float y, float z);
+    void immersivehorses$moveBy(float forward, float up, float right);
 }
