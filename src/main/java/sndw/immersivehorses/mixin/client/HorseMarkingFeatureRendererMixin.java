@@ -43,7 +43,8 @@ public class HorseMarkingFeatureRendererMixin {
     @Inject(method = "render(Lnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;ILnet/minecraft/entity/passive/HorseEntity;FFFFFF)V",
             at = @At("HEAD"), cancellable = true)
     private void immersivehorses$fadeMarkings(class_4587 matrices, class_4597 provider, int light,
-                                               class_1498 horse, float f0, float f1, float f2, float f3, float f4, float f5,
+                                               class_1498 horse, float limbAngle, float limbDistance, float tickDelta,
+                                               float animationProgress, float headYaw, float headPitch,
                                                CallbackInfo ci) {
         float alpha = HorseAlphaState.currentAlpha;
         
