@@ -33,7 +33,7 @@ object CameraRollState {
     fun update(strafe: Float, gait: Gait, maxRollDeg: Float) {
         targetRollRad = if (maxRollDeg <= 0f) 0f else when (gait) {
             Gait.WALK -> 0f
-            Gait.TROT -> Math.toRadians((strafe * maxRollDeg * 0.5f).toDouble()).toFloat()
+            Gait.TROT -> Math.toRadians((strafe * maxRollDeg * TROT_ROLL_SCALE).toDouble()).toFloat()
             Gait.RUN -> Math.toRadians((strafe * maxRollDeg).toDouble()).toFloat()
         }
 
