@@ -30,11 +30,10 @@ object HorseAlphaState {
         if (!cfg.isHorseTransparencyEnabled) return 1f
 
         val client = class_310.method_1551()
-        client.field_1724 ?: return 1f
+        val player = client.field_1724 ?: return 1f
         if (!client.field_1690.method_31044().method_31034()) return 1f
-        if (client.field_1724 != entity.method_5642()) return 1f
+        if (player != entity.method_5642()) return 1f
 
-        val player = client.field_1724!!
         val pitch = player.field_6004
         val start = cfg.transparencyStartPitch
         val end = cfg.transparencyFullPitch

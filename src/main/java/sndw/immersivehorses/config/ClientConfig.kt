@@ -96,7 +96,7 @@ class ClientConfig : ConfigData {
             AutoConfig.register(ClientConfig::class.java) { holder, clazz ->
                 GsonConfigSerializer(holder, clazz)
             }
-            instance = AutoConfig.getConfigHolder(ClientConfig::class.java).config as ClientConfig
+            instance = AutoConfig.getConfigHolder(ClientConfig::class.java).config
         }
 
         fun createScreen(parent: class_437?): class_437 {

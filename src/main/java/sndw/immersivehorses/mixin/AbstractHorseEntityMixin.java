@@ -190,8 +190,7 @@ public abstract class AbstractHorseEntityMixin implements IHorseData {
         // ── Backward ──────────────────────────────────────────────────────────
         float fwdMovement = forward < 0 ? forward * 0.25f : immersivehorses$currentSpeed * immersivehorses$smoothedGaitMult + noise;
 
-        class_243 yOnly = new class_243(0, original.field_1351, fwdMovement);
-        return yOnly;
+        return new class_243(0, original.field_1351, fwdMovement);
     }
 
     // ── Tick: dismount cleanup ────────────────────────────────────────────────
